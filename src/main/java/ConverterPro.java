@@ -179,7 +179,6 @@ implements CommandListener {
             getDisplay().setCurrent(get_formAbout());
         }
         else if (c == convertCommand) {
-            getDisplay().setCurrent(get_formValue());
             // hasResult becomes true only in showConversion, so Convert does nothing until units
             // have been chosen once. The result replaces the entered text, so repeated Convert
             // presses chain on the previous result.
@@ -202,11 +201,9 @@ implements CommandListener {
             exitMIDlet();
         }
         else if (c == clearCommand) {
-            getDisplay().setCurrent(get_formValue());
             valueField.setString("");
         }
         else if (c == invertCommand) {
-            getDisplay().setCurrent(get_formValue());
             invertValue();
         }
         else if (c == setupCommand) {
@@ -695,7 +692,7 @@ implements CommandListener {
 	*/
 	public TextField get_textValue() {
 		if (valueField == null) {
-			valueField = new TextField(null, "", 100,TextField.DECIMAL);
+			valueField = new TextField(null, "", 100,TextField.ANY);
 		}
 		return valueField;
 	}
@@ -1956,8 +1953,8 @@ implements CommandListener {
                 new ConverterUnit(this, "megabits", new e("131072")),
                 new ConverterUnit(this, "megabytes", new e("1048576")),
                 new ConverterUnit(this, "million bytes", new e("1000000")),
-                new ConverterUnit(this, "terabits", new e("134217728")),
-                new ConverterUnit(this, "terabytes", new e("1073741824")),
+                new ConverterUnit(this, "terabits", new e("137438953472")),
+                new ConverterUnit(this, "terabytes", new e("1099511627776")),
                 new ConverterUnit(this, "thousand bytes", new e("1000"))
         	},
         	// 10: Number base

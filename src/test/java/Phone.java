@@ -1,4 +1,6 @@
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -84,6 +86,7 @@ final class Phone {
             Command command = ((CommandUI) commands.elementAt(i)).getCommand();
             if (command.getLabel().equals(label)) {
                 display().commandAction(command, current);
+                settle();
                 return;
             }
         }
@@ -99,10 +102,72 @@ final class Phone {
             if (list.getString(i).equals(entry)) {
                 list.setSelectedIndex(i, true);
                 display().commandAction(List.SELECT_COMMAND, list);
+                settle();
                 return;
             }
         }
         throw new AssertionError("No entry " + entry + " in \"" + list.getTitle() + "\"");
+    }
+
+    /**
+     * Chooses a category and its units through Units, from the Value form back to it; to is null
+     * for custom, which has no To list.
+     */
+    static void units(String category, String from, String to) {
+        press("Units");
+        waitFor("Category");
+        choose(category);
+        waitFor("From " + category);
+        choose(from);
+        if (to != null) {
+            waitFor("To " + category);
+            choose(to);
+        }
+        waitFor("Convert " + category);
+    }
+
+    /**
+     * Types the text into the field of the current form: each key press reaches the form, as on
+     * the phone, and the text is set as the phone's input method sets it.
+     */
+    static void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            display().keyPressed(text.charAt(i));
+            display().keyReleased(text.charAt(i));
+        }
+        settle();
+        field().setString(text);
+    }
+
+    /**
+     * Waits until the host has handled the events queued so far, and those that they queue in
+     * turn, such as a screen's hiding after another is shown.
+     */
+    static void settle() {
+        for (int round = 0; round < 2; round++) {
+            final CountDownLatch handled = new CountDownLatch(1);
+            display().getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    handled.countDown();
+                }
+            });
+            try {
+                if (!handled.await(5, TimeUnit.SECONDS)) {
+                    throw new AssertionError("The host no longer handles events");
+                }
+            } catch (InterruptedException ie) {
+                throw new AssertionError(ie);
+            }
+        }
+    }
+
+    /**
+     * Types the value into the Value form, presses Convert and returns what the field then holds.
+     */
+    static String convert(String value) {
+        type(value);
+        press("Convert");
+        return field().getString();
     }
 
     /**
