@@ -1,11 +1,18 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /**
  * One test a job of the MIDlet, through ConverterPro as the host starts it.
@@ -100,6 +107,46 @@ public class ConverterProTest {
     }
 
     @Test
+    public void job6ManageCustomConversions() {
+        Phone.start();
+        Phone.press("Custom");
+        List custom = (List) Phone.waitFor("Custom");
+        assertEquals(0, custom.size());
+        Phone.press("Add");
+        Phone.waitFor("Add");
+        Phone.press("Cancel");
+        Phone.waitFor("Custom");
+        assertEquals(0, custom.size());
+        Phone.press("Done");
+        Phone.waitFor("Value");
+
+        addCustom("Rate", "0.9");
+        Phone.press("Custom");
+        Phone.waitFor("Custom");
+        assertEquals("Rate (0.9)", custom.getString(0));
+        Phone.press("Delete");
+        Phone.waitFor("Delete");
+        Phone.press("No");
+        Phone.waitFor("Custom");
+        assertEquals(1, custom.size());
+        Phone.press("Delete");
+        Phone.waitFor("Delete");
+        Phone.press("Yes");
+        Phone.waitFor("Custom");
+        assertEquals(0, custom.size());
+        Phone.press("Done");
+        Phone.waitFor("Value");
+
+        for (int i = 0; i < 11; i++) {
+            addCustom("Rate" + i, "1");
+        }
+        Phone.press("Custom");
+        Phone.waitFor("Custom");
+        assertEquals(10, custom.size());
+        assertEquals("Rate9 (1)", custom.getString(9));
+    }
+
+    @Test
     public void job7UseACustomConversion() {
         Phone.start();
         addCustom("Rate", "0.9");
@@ -164,17 +211,92 @@ public class ConverterProTest {
         assertEquals("2", setup("2", "Cancel"));
     }
 
+    @Test
+    public void job11Help() {
+        Phone.start();
+        Phone.press("Help");
+        Phone.waitFor("Help");
+        assertTrue(Phone.text(1).startsWith("Norvale Converter Pro enables you"));
+        Phone.press("Close");
+        Phone.waitFor("Value");
+    }
+
+    @Test
+    public void job12About() {
+        Phone.start();
+        Phone.press("About");
+        Phone.waitFor("About");
+        assertTrue(Phone.text(1).startsWith("Norvale Converter Pro\nVersion 1.0.0\n(c) 2008, Norvale\n"));
+        assertTrue(Phone.text(2).startsWith("\nPlatform: "));
+        Phone.press("Close");
+        Phone.waitFor("Value");
+    }
+
+    @Test
+    public void job13ExitSavesAndTheNextStartShowsIt() {
+        Phone.start();
+        setup("3", "Save");
+        addCustom("Rate", "0.9");
+        Phone.press("Exit");
+        assertFalse(Phone.launcher().getCurrentMIDlet() instanceof ConverterPro);
+
+        Phone.restart();
+        Phone.press("Setup");
+        Phone.waitFor("Setup");
+        assertEquals("3", Phone.field().getString());
+        Phone.press("Cancel");
+        Phone.waitFor("Value");
+        Phone.press("Custom");
+        assertEquals("Rate (0.9)", ((List) Phone.waitFor("Custom")).getString(0));
+    }
+
+    @Test
+    public void job14ResumeKeepsTheScreenAndValues() throws Exception {
+        Phone.start();
+        Phone.type("42");
+        Phone.press("Units");
+        Phone.waitFor("Category");
+        MIDletAccess access = MIDletBridge.getMIDletAccess(Phone.midlet);
+        access.pauseApp();
+        access.startApp();
+        Phone.settle();
+        Phone.waitFor("Category");
+        Phone.press("Back");
+        Phone.waitFor("Value");
+        assertEquals("42", Phone.field().getString());
+    }
+
+    @Test
+    public void job15AlertsReturnToTheScreenUnderThem() {
+        Form value = Phone.start();
+        Phone.midlet.showException(new IllegalStateException("Broken"));
+        Alert alert = (Alert) Phone.waitFor("Exception");
+        assertEquals("java.lang.IllegalStateException Broken", alert.getString());
+        Phone.press("OK");
+        assertSame(value, Phone.waitFor("Value"));
+
+        Phone.press("Units");
+        Displayable category = Phone.waitFor("Category");
+        Phone.midlet.showInfo("Saved");
+        assertEquals("Saved", ((Alert) Phone.waitFor("Information")).getString());
+        // A second alert returns to the screen under the first
+        Phone.midlet.showInfo("Again");
+        Phone.press("OK");
+        assertSame(category, Phone.waitFor("Category"));
+    }
+
     /**
      * Opens Setup, enters the decimals, closes it with the command and returns what the form
      * showed when it opened.
      */
     private static String setup(String decimals, String command) {
+        String valueTitle = Phone.display().getCurrent().getTitle();
         Phone.press("Setup");
         Phone.waitFor("Setup");
         String shown = Phone.field().getString();
         Phone.field().setString(decimals);
         Phone.press(command);
-        Phone.waitFor("Convert temperature");
+        Phone.waitFor(valueTitle);
         return shown;
     }
 

@@ -13,6 +13,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 import org.microemu.device.ui.CommandUI;
 
 /**
@@ -46,8 +47,12 @@ final class Phone {
         return started();
     }
 
+    static Launcher launcher() {
+        return ((Common) MIDletBridge.getMicroEmulator()).getLauncher();
+    }
+
     private static Form started() {
-        midlet = (ConverterPro) ((Common) MIDletBridge.getMicroEmulator()).getLauncher().getCurrentMIDlet();
+        midlet = (ConverterPro) launcher().getCurrentMIDlet();
         return (Form) waitFor("Value");
     }
 
@@ -144,6 +149,9 @@ final class Phone {
      * turn, such as a screen's hiding after another is shown.
      */
     static void settle() {
+        if (MIDletBridge.getMIDletContext(midlet) == null) {
+            return;     // The MIDlet has ended
+        }
         for (int round = 0; round < 2; round++) {
             final CountDownLatch handled = new CountDownLatch(1);
             display().getDisplay().callSerially(new Runnable() {
