@@ -121,29 +121,27 @@ public class ConverterProTest {
         Phone.waitFor("Value");
 
         addCustom("Rate", "0.9");
+        addCustom("Fee", "2");
         Phone.press("Custom");
         Phone.waitFor("Custom");
         assertEquals("Rate (0.9)", custom.getString(0));
-        Phone.press("Delete");
-        Phone.waitFor("Delete");
-        Phone.press("No");
-        Phone.waitFor("Custom");
+        assertEquals("Fee (2)", custom.getString(1));
+        deleteSelected("No");
+        assertEquals(2, custom.size());
+        Phone.choose("Fee (2)");
+        deleteSelected("Yes");
         assertEquals(1, custom.size());
-        Phone.press("Delete");
-        Phone.waitFor("Delete");
-        Phone.press("Yes");
-        Phone.waitFor("Custom");
-        assertEquals(0, custom.size());
+        assertEquals("Rate (0.9)", custom.getString(0));
         Phone.press("Done");
         Phone.waitFor("Value");
 
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 10; i++) {
             addCustom("Rate" + i, "1");
         }
         Phone.press("Custom");
         Phone.waitFor("Custom");
         assertEquals(10, custom.size());
-        assertEquals("Rate9 (1)", custom.getString(9));
+        assertEquals("Rate8 (1)", custom.getString(9));
     }
 
     @Test
@@ -157,10 +155,7 @@ public class ConverterProTest {
 
         Phone.press("Custom");
         Phone.waitFor("Custom");
-        Phone.press("Delete");
-        Phone.waitFor("Delete");
-        Phone.press("Yes");
-        Phone.waitFor("Custom");
+        deleteSelected("Yes");
         Phone.press("Done");
         Phone.waitFor("Convert custom");
         assertEquals("100", Phone.convert("100"));
@@ -300,6 +295,19 @@ public class ConverterProTest {
         return shown;
     }
 
+    /**
+     * Presses Delete on the Custom list and answers the question.
+     */
+    private static void deleteSelected(String answer) {
+        Phone.press("Delete");
+        Phone.waitFor("Delete");
+        Phone.press(answer);
+        Phone.waitFor("Custom");
+    }
+
+    /**
+     * Adds a custom conversion through Custom and Add, from the Value form back to it.
+     */
     private static void addCustom(String name, String multiplier) {
         String valueTitle = ((Form) Phone.display().getCurrent()).getTitle();
         Phone.press("Custom");

@@ -34,7 +34,7 @@ final class Phone {
         } else {
             midlet.destroyApp2(true);
             MIDletBridge.getRecordStoreManager().deleteStores();
-            restart();
+            return restart();
         }
         return started();
     }
@@ -66,8 +66,7 @@ final class Phone {
     static Displayable waitFor(String title) {
         Displayable current = null;
         for (int i = 0; i < 500; i++) {
-            DisplayAccess access = (midlet == null) ? null : MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-            current = (access == null) ? null : access.getCurrent();
+            current = (display() == null) ? null : display().getCurrent();
             if (current != null && title.equals(current.getTitle())) {
                 return current;
             }
