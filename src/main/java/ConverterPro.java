@@ -26,7 +26,7 @@ implements CommandListener {
     private boolean running;
     private Displayable previousDisplay;
     private e scale;
-    private boolean hasResult;		// true once the units to convert have been chosen
+    private boolean unitsChosen;		// true once the units to convert have been chosen
     public Alert exceptionAlert;	// Error alert
     public Alert infoAlert;			// Information alert
     private b prefs;
@@ -179,10 +179,10 @@ implements CommandListener {
             getDisplay().setCurrent(get_formAbout());
         }
         else if (c == convertCommand) {
-            // hasResult becomes true only in showConversion, so Convert does nothing until units
+            // unitsChosen becomes true only in showConversion, so Convert does nothing until units
             // have been chosen once. The result replaces the entered text, so repeated Convert
             // presses chain on the previous result.
-            if (hasResult) {
+            if (unitsChosen) {
                 valueField.setString(computeConversion());
             }
         }
@@ -1037,7 +1037,7 @@ implements CommandListener {
     }
 
     /**
-     * Only updates the description and sets hasResult; the conversion itself runs on the next
+     * Only updates the description and sets unitsChosen; the conversion itself runs on the next
      * Convert.
      */
     private void showConversion(int categoryIndex, int from, int to) {
@@ -1047,7 +1047,7 @@ implements CommandListener {
         } else {
             valueText.setText(customs[from].name);
         }
-        hasResult = true;
+        unitsChosen = true;
     }
 
     /**
@@ -1518,7 +1518,7 @@ implements CommandListener {
         this.scale = new e("1000000");
 
         // Have the units to convert been chosen?
-        this.hasResult = false;
+        this.unitsChosen = false;
 
         // Alert objects for general error situations.
         exceptionAlert = new Alert("Exception", "",
