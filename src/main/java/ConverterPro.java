@@ -136,9 +136,9 @@ implements CommandListener {
      */
     private void showInitialScreen() {
         try {
-            // customImage must be loaded before get_imageItem1 and get_imageItem2 first run, since
-            // those ImageItems keep the image they were built with. A missing file leaves it null,
-            // and those forms show no image.
+            // customImage must be loaded before get_imageCustomAdd and get_imageCustomDelete first
+            // run, since those ImageItems keep the image they were built with. A missing file
+            // leaves it null, and those forms show no image.
             customImage = Image.createImage("/res/LIconCustom.png");
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -451,7 +451,7 @@ implements CommandListener {
 	*/
 	public Form get_formCustomAdd() {
 		if (customAddForm == null) {
-			customAddForm = new Form("Add", new Item[] { get_imageItem1(), get_textCustomName(), get_textCustomMultiplier() });
+			customAddForm = new Form("Add", new Item[] { get_imageCustomAdd(), get_textCustomName(), get_textCustomMultiplier() });
 			customAddForm.addCommand(get_cmdCustomSave());
 			customAddForm.addCommand(get_cmdCustomCancel());
 			customAddForm.setCommandListener(this);
@@ -823,7 +823,7 @@ implements CommandListener {
 	*/
 	public Form get_formCustomDelete() {
 		if (deleteForm == null) {
-			deleteForm = new Form("Delete", new Item[] { get_imageItem2(), get_stringCustomDelete() });
+			deleteForm = new Form("Delete", new Item[] { get_imageCustomDelete(), get_stringCustomDelete() });
 			deleteForm.addCommand(get_cmdCustomDeleteYes());
 			deleteForm.addCommand(get_cmdCustomDeleteNo());
 			deleteForm.setCommandListener(this);
@@ -860,7 +860,7 @@ implements CommandListener {
 		return deleteText;
 	}
 
-    public ImageItem get_imageItem1() {
+    public ImageItem get_imageCustomAdd() {
         if (addImageItem == null) {
                 addImageItem = new ImageItem(null, customImage, Item.LAYOUT_CENTER, null);
         }
@@ -869,7 +869,7 @@ implements CommandListener {
 
 
 
-    public ImageItem get_imageItem2() {
+    public ImageItem get_imageCustomDelete() {
         if (deleteImageItem == null) {
                 deleteImageItem = new ImageItem(null, customImage, Item.LAYOUT_CENTER | Item.LAYOUT_NEWLINE_AFTER, null);
         }
@@ -934,7 +934,7 @@ implements CommandListener {
             // entry at the same index.
             try {
                 categoryIcon = Image.createImage("/res/Icon" + ICON_SUFFIXES[i] + ".png");
-            } catch (IOException ioe2) {
+            } catch (IOException ioe) {
                 categoryIcon = null;
             }
 
