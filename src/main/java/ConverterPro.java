@@ -248,13 +248,9 @@ implements CommandListener {
         else if (c == customDoneCommand) {
             getDisplay().setCurrent(get_formValue());
         }
-        else if (c == List.SELECT_COMMAND) {
-            get_listCustom().getSelectedIndex();
-        }
     }
     else if (s == categoryList) {
         if (c == List.SELECT_COMMAND) {
-            get_listCategory().getSelectedIndex();
             // selectCategory rebuilds the From and To lists for the new category before they are
             // shown. The positions chosen in those lists are the indexes computeConversion uses
             // later.
@@ -279,14 +275,12 @@ implements CommandListener {
             getDisplay().setCurrent(get_listFrom());
         }
         else if (c == List.SELECT_COMMAND) {
-            get_listTo().getSelectedIndex();
             getDisplay().setCurrent(get_formValue());
             showConversion(categoryList.getSelectedIndex(), fromList.getSelectedIndex(), toList.getSelectedIndex());
         }
     }
     else if (s == fromList) {
         if (c == List.SELECT_COMMAND) {
-            get_listFrom().getSelectedIndex();
             if (categoryList.getSelectedIndex() != 11) {
                 // Normal conversion
                 getDisplay().setCurrent(get_listTo());
@@ -1060,9 +1054,6 @@ implements CommandListener {
         e result = new e("0");
 
         e multiplier = new e("0");
-
-        // Conversion multiplier value
-        e fromMultiplier = new e("0");
 
         // For custom conversions the To list has no entries, so to is -1 there. Case 11 never
         // reads it.
